@@ -1,0 +1,10 @@
+package com.bramerel.editor.filters.effects.pencil.sketch.painting.interfaces;
+
+import android.content.Context;
+
+/**
+ * Callback for picking an adjustment filter, identified by its name string.
+ */
+public interface AdjustmentFiltersInterface {
+    void onExposureFilterSelected(Context context, String filterName);
+}
