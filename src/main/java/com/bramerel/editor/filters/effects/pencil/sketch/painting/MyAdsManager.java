@@ -1,0 +1,114 @@
+package com.bramerel.editor.filters.effects.pencil.sketch.painting;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.bramerel.editor.filters.effects.pencil.sketch.painting.utility.Constants;
+
+/**
+ * Loads and shows the interstitial and loads the native ad. SplashScreen loads the interstitial,
+ * Image_Editing shows it and loads the native ad for its processing dialog. Load errors are only
+ * logged.
+ */
+public class MyAdsManager {
+    private static final String TAG = "MyAdsManager";
+    private static MyAdsManager instance;
+    /**
+     * The latest native ad; Image_Editing reads it when its processing dialog opens.
+     */
+    public static NativeAd nativeAd;
+    private InterstitialAd interstitialAd;
+
+    private MyAdsManager() {
+    }
+
+    public static MyAdsManager getInstance() {
+        if (instance == null) {
+            instance = new MyAdsManager();
+        }
+        return instance;
+    }
+
+    public void loadFBInterstitialAds(Activity activity) {
+        interstitialAd = new InterstitialAd(activity, Constants.getFbInterId());
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e(TAG, "Interstitial error " + adError.getErrorCode() + ": " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.d(TAG, "Interstitial loaded " + ad.getPlacementId());
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(TAG, "Interstitial clicked " + ad.getPlacementId());
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d(TAG, "Interstitial impression " + ad.getPlacementId());
+            }
+        });
+        interstitialAd.loadAd();
+    }
+
+    // Shows the interstitial only when one has loaded.
+    public void showInterstitalsAds(Activity activity) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else {
+            Log.d(TAG, "No interstitial loaded");
+        }
+    }
+
+    /**
+     * Loads a native ad into nativeAd. Once it loads it is shown in nativeAdLayout, unless that is
+     * null (Image_Editing passes null at start and shows the ad later through inflateAd).
+     */
+    public void loadFbNativeAd(final Activity activity, final NativeAdLayout nativeAdLayout) {
+        final NativeAd ad = new NativeAd(activity, Constants.getFbNativeId());
+        nativeAd = ad;
+        ad.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad a, AdError adError) {
+                Log.e(TAG, "Native ad error " + adError.getErrorCode() + ": " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad a) {
+                if (nativeAdLayout != null) {
+                    inflateAd(activity, ad, nativeAdLayout);
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad a) {
+                Log.d(TAG, "Native ad clicked " + a.getPlacementId());
+            }
+
+            @Override
+            public void onLoggingImpression(Ad a) {
+                Log.d(TAG, "Native ad impression " + a.getPlacementId());
+            }
+        });
+        ad.loadAd();
+    }
+
+    // Shows the ad's headline in the layout, replacing what it held.
+    public static void inflateAd(Activity activity, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        nativeAdLayout.removeAllViews();
+        TextView headline = new TextView(activity);
+        headline.setText(nativeAd.getAdHeadline());
+        nativeAdLayout.addView(headline);
+    }
+}
