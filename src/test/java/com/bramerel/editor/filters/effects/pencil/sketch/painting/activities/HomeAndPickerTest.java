@@ -52,6 +52,10 @@ public class HomeAndPickerTest {
     @Test
     public void homeListsSavedImagesAndViewerTogglesDeletesSharesAndCloses() throws Exception {
         File dir = new File(GlobalData.mainDir, GlobalData.mainFolder + "/" + GlobalData.savedImages);
+        File[] earlier = dir.listFiles(); // other tests' saves share the folder
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
         String[] saved = new String[3];
         for (int i = 0; i < 3; i++) {
             File file = TestSupport.writePhoto(dir, "saved" + i + ".jpg");

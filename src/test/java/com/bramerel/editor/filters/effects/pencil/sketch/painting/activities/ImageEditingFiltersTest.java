@@ -153,12 +153,16 @@ public class ImageEditingFiltersTest {
     @Test
     public void saveWritesAJpegSaysSavedRemovesTheCropAndGoesHome() {
         File saved = new File(GlobalData.mainDir, GlobalData.mainFolder + "/" + GlobalData.savedImages);
+        saved.mkdirs();
+        Set<String> before = new HashSet<>(Arrays.asList(saved.list()));
         view(R.id.finished).performClick();
         TestSupport.idleUntil(editor::isFinishing, 5000);
-        File[] files = saved.listFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().endsWith(".jpg"));
-        Bitmap jpeg = BitmapFactory.decodeFile(files[0].getPath());
+        Set<String> written = new HashSet<>(Arrays.asList(saved.list()));
+        written.removeAll(before);
+        assertEquals(1, written.size());
+        String name = written.iterator().next();
+        assertTrue(name.endsWith(".jpg"));
+        Bitmap jpeg = BitmapFactory.decodeFile(new File(saved, name).getPath());
         int centre = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertEquals(200, Color.red(centre), 8);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
