@@ -7,29 +7,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private AdListener listener;
+public class NativeAd extends NoFillAd {
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        AdError.postNoFill(this, listener);
-    }
-
-    public boolean isAdLoaded() {
-        return false;
+        super(context, placementId);
     }
 
     // Null: no ad ever fills.

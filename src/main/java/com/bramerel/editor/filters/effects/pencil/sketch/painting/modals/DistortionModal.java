@@ -3,20 +3,9 @@ package com.bramerel.editor.filters.effects.pencil.sketch.painting.modals;
 /**
  * Name and icon drawable id of a distortion filter row.
  */
-public class DistortionModal {
-    private String name;
-    private int imageID;
+public class DistortionModal extends FilterModal {
 
     public DistortionModal(String name, int imageID) {
-        this.name = name;
-        this.imageID = imageID;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getImageID() {
-        return imageID;
+        super(name, imageID);
     }
 }

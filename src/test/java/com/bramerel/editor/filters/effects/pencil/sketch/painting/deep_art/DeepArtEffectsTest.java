@@ -93,6 +93,19 @@ public class DeepArtEffectsTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.gpuimage).getVisibility());
 
+        // "Normal" makes no request and puts the committed photo back (300x200; Glide fitted the
+        // returned image to the view, 320x213 here).
+        tap(styles, "Normal");
+        assertSame(processing, ShadowDialog.getLatestDialog());
+        Bitmap restored = bitmapOf(shown);
+        assertEquals("300x200", restored.getWidth() + "x" + restored.getHeight());
+        assertNotSame(styled, restored);
+
+        tap(styles, "Blue Night");
+        Dialog again = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> !again.isShowing(), 10000);
+        styled = bitmapOf(shown);
+
         // Commit it as a user would: a tool from "Filters", then Done.
         RecyclerView categories = editor.findViewById(R.id.filters_category_recyclerView);
         tap(categories, "Filters");
@@ -108,11 +121,6 @@ public class DeepArtEffectsTest {
         assertTrue(applied.findViewById(R.id.ok) != null);
         applied.findViewById(R.id.ok).performClick();
         assertFalse(applied.isShowing());
-
-        // "Normal" makes no request and shows the committed image (the styled one after Done).
-        tap(styles, "Normal");
-        assertSame(applied, ShadowDialog.getLatestDialog());
-        assertSame(done, bitmapOf(shown));
     }
 
     @Test
