@@ -146,14 +146,12 @@ public class PhotoEditor {
         }
         Object item = addedItems.remove(addedItems.size() - 1);
         redoItems.add(item);
-        ViewType type;
         if (item instanceof BrushDrawingView.Stroke) {
             brushDrawingView.removeStroke((BrushDrawingView.Stroke) item);
-            type = ViewType.BRUSH_DRAWING;
         } else {
             parentView.removeView((View) item);
-            type = viewTypes.get(item);
         }
+        ViewType type = typeOf(item);
         if (mOnPhotoEditorListener != null) {
             mOnPhotoEditorListener.onRemoveViewListener(addedItems.size());
             mOnPhotoEditorListener.onRemoveViewListener(type, addedItems.size());
@@ -166,18 +164,19 @@ public class PhotoEditor {
         }
         Object item = redoItems.remove(redoItems.size() - 1);
         addedItems.add(item);
-        ViewType type;
         if (item instanceof BrushDrawingView.Stroke) {
             brushDrawingView.addStroke((BrushDrawingView.Stroke) item);
-            type = ViewType.BRUSH_DRAWING;
         } else {
             // The view keeps its layout params and the place it was dragged to.
             parentView.addView((View) item);
-            type = viewTypes.get(item);
         }
         if (mOnPhotoEditorListener != null) {
-            mOnPhotoEditorListener.onAddViewListener(type, addedItems.size());
+            mOnPhotoEditorListener.onAddViewListener(typeOf(item), addedItems.size());
         }
+    }
+
+    private ViewType typeOf(Object item) {
+        return item instanceof BrushDrawingView.Stroke ? ViewType.BRUSH_DRAWING : viewTypes.get(item);
     }
 
     private void addViewToParent(View view, ViewType type) {

@@ -38,27 +38,7 @@ public class MyAdsManager {
 
     public void loadFBInterstitialAds(Activity activity) {
         interstitialAd = new InterstitialAd(activity, Constants.getFbInterId());
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                Log.e(TAG, "Interstitial error " + adError.getErrorCode() + ": " + adError.getErrorMessage());
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                Log.d(TAG, "Interstitial loaded " + ad.getPlacementId());
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-                Log.d(TAG, "Interstitial clicked " + ad.getPlacementId());
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-                Log.d(TAG, "Interstitial impression " + ad.getPlacementId());
-            }
-        });
+        interstitialAd.setAdListener(new LoggingAdListener("Interstitial"));
         interstitialAd.loadAd();
     }
 
@@ -78,27 +58,13 @@ public class MyAdsManager {
     public void loadFbNativeAd(final Activity activity, final NativeAdLayout nativeAdLayout) {
         final NativeAd ad = new NativeAd(activity, Constants.getFbNativeId());
         nativeAd = ad;
-        ad.setAdListener(new AdListener() {
-            @Override
-            public void onError(Ad a, AdError adError) {
-                Log.e(TAG, "Native ad error " + adError.getErrorCode() + ": " + adError.getErrorMessage());
-            }
-
+        ad.setAdListener(new LoggingAdListener("Native ad") {
             @Override
             public void onAdLoaded(Ad a) {
+                super.onAdLoaded(a);
                 if (nativeAdLayout != null) {
                     inflateAd(activity, ad, nativeAdLayout);
                 }
-            }
-
-            @Override
-            public void onAdClicked(Ad a) {
-                Log.d(TAG, "Native ad clicked " + a.getPlacementId());
-            }
-
-            @Override
-            public void onLoggingImpression(Ad a) {
-                Log.d(TAG, "Native ad impression " + a.getPlacementId());
             }
         });
         ad.loadAd();
@@ -110,5 +76,34 @@ public class MyAdsManager {
         TextView headline = new TextView(activity);
         headline.setText(nativeAd.getAdHeadline());
         nativeAdLayout.addView(headline);
+    }
+
+    // Logs what happens to an ad; load errors are only logged.
+    private static class LoggingAdListener implements AdListener {
+        private final String kind;
+
+        LoggingAdListener(String kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            Log.e(TAG, kind + " error " + adError.getErrorCode() + ": " + adError.getErrorMessage());
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            Log.d(TAG, kind + " loaded " + ad.getPlacementId());
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+            Log.d(TAG, kind + " clicked " + ad.getPlacementId());
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+            Log.d(TAG, kind + " impression " + ad.getPlacementId());
+        }
     }
 }
