@@ -128,8 +128,8 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
                 }
             } else {
                 ContentResolver cr = getContentResolver();
-                try {
-                    image = BitmapFactory.decodeStream(cr.openInputStream(myUri));
+                try (InputStream input = cr.openInputStream(myUri)) {
+                    image = BitmapFactory.decodeStream(input);
                     image = scaleBitmap(image);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,7 +139,7 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
 
         // Fall back to a file path when no image could be loaded from the uri
         if (image == null) {
-            path1 = (String) extras.get("path1");
+            path1 = extras != null ? (String) extras.get("path1") : null;
             if (path1 != null) {
                 myUri = Uri.fromFile(new File(path1));
 
@@ -238,6 +238,7 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());
+        input.close();
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         switch (orientation) {
@@ -300,10 +301,10 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
         }
         // The longer side keeps its halved value and the shorter side is derived from the same
         // factor. For example, 4000x3000 gives width 2000, factor 2.0, height 1500.
-        if (bitmapWidth > bitmapHeight && height != 1 && width != 1) {
+        if (bitmapWidth > bitmapHeight && width != 1) {
             float ounts = (float) bitmapWidth / width;
             height = (int) (bitmapHeight / ounts);
-        } else if (bitmapHeight > bitmapWidth && height != 1 && width != 1) {
+        } else if (bitmapHeight > bitmapWidth && height != 1) {
             float ounts = (float) bitmapHeight / height;
             width = (int) (bitmapWidth / ounts);
         } else if (height != 1 && width != 1) {
@@ -347,8 +348,7 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
                     } else {
                         file = eddir;
                     }
-                    try {
-                        FileOutputStream out = new FileOutputStream(file);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
                         // The cropped bitmap is recycled only after a successful write; it must

@@ -602,7 +602,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                     val submissionId: String = uploadResponse.submissionId
                     Log.d(TAG, String.format("Upload complete. Got submissionId %s", uploadResponse.submissionId))
                     val timer = Timer()
-                    timer.scheduleAtFixedRate(ImageReadyCheckTimer(submissionId), CHECK_RESULT_INTERVAL_IN_MS.toLong(), CHECK_RESULT_INTERVAL_IN_MS.toLong())
+                    timer.scheduleAtFixedRate(ImageReadyCheckTimer(submissionId, timer), CHECK_RESULT_INTERVAL_IN_MS.toLong(), CHECK_RESULT_INTERVAL_IN_MS.toLong())
 
                     runOnUiThread(object:Runnable{
                         override fun run() {
@@ -626,12 +626,12 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
     }
 
     /**
-     * TimerTask that polls one submission. It stops itself with cancel() once the status is
-     * exactly "finished" (the comparison is case-sensitive) or once any call throws. Any other
-     * status keeps it polling at the fixed rate. A null submission id becomes the string "null"
-     * through toString().
+     * TimerTask that polls one submission. It stops its timer once the status is exactly
+     * "finished" (the comparison is case-sensitive), "failed" or "error", or once any call throws;
+     * on failure the dialog is closed and another style may be picked. Any other status keeps it
+     * polling at the fixed rate. A null submission id becomes the string "null" through toString().
      */
-    private inner class ImageReadyCheckTimer(submissionId: String?) : TimerTask() {
+    private inner class ImageReadyCheckTimer(submissionId: String?, private val mTimer: Timer) : TimerTask() {
         private val mSubmissionId: String
 
         override fun run() {
@@ -653,7 +653,11 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                                     target: Target<Bitmap?>?,
                                     isFirstResource: Boolean
                                 ): Boolean {
-                                    return false
+                                    // The committed photo goes back in place of the failed result.
+                                    gpuUndoRedoIv.setImageBitmap(mImageBitmap)
+                                    progressdialog.dismiss()
+                                    Toast.makeText(mActivity, "Failed to apply filter", Toast.LENGTH_SHORT).show()
+                                    return true
                                 }
 
                                 override fun onResourceReady(
@@ -681,10 +685,22 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                     // isProcessing is cleared as soon as the status reads finished, before the
                     // image download above has completed.
                     isProcessing = false
-                    cancel()
+                    mTimer.cancel()
+                } else if (currentStatus.equals("failed") || currentStatus.equals("error")) {
+                    runOnUiThread {
+                        progressdialog.dismiss()
+                        Toast.makeText(mActivity, "Failed to apply filter", Toast.LENGTH_SHORT).show()
+                    }
+                    isProcessing = false
+                    mTimer.cancel()
                 }
             } catch (e: Exception) {
-                cancel()
+                runOnUiThread {
+                    progressdialog.dismiss()
+                    Toast.makeText(mActivity, "Timeout : Your internet might be slow, please try again", Toast.LENGTH_SHORT).show()
+                }
+                isProcessing = false
+                mTimer.cancel()
             }
         }
 
@@ -1440,6 +1456,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                 ivForGlide.setImageBitmap(bitmap)
                 mImageBitmap = bitmap
                 deepArtFile = saveDeepArtTemp(bitmap!!)
+                gpuImageView.filter = GPUImageFilter()
                 if (styleAppliedCheck){
                     styleSavedCheck=true
                 }
@@ -1451,10 +1468,11 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                 filtersRv.visibility = View.GONE
             }
         })
-        // Only swaps the views back. The committed bitmaps are untouched, so the filter preview is
-        // simply dropped.
+        // Only swaps the views back and uninstalls the filter. The committed bitmaps are
+        // untouched, so the filter preview is simply dropped.
         cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                gpuImageView.filter = GPUImageFilter()
                 gpuUndoRedoIv.visibility = View.VISIBLE
                 gpuImageView.visibility = View.GONE
                 toolsOuterLayout.visibility = View.VISIBLE
@@ -1507,19 +1525,20 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
         // views. Returning true consumes ACTION_DOWN, which is what lets this view receive the
         // matching ACTION_UP.
         compare.setOnTouchListener(object : View.OnTouchListener {
+            // Only a preview that the press hid is shown again on release.
+            var gpuHidden = false
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     compareImage.setImageBitmap(myBitmap)
                     compareImage.visibility = View.VISIBLE
-                    if (gpuImageView.visibility == View.VISIBLE) gpuImageView.visibility =
-                        View.GONE
+                    gpuHidden = gpuImageView.visibility == View.VISIBLE
+                    if (gpuHidden) gpuImageView.visibility = View.GONE
                     if (mPhotoEditorView.visibility == View.VISIBLE) mPhotoEditorView.visibility =
                         View.GONE
                 }
                 if (event.action == MotionEvent.ACTION_UP) {
                     compareImage.visibility = View.GONE
-                    if (gpuImageView.visibility == View.GONE) gpuImageView.visibility =
-                        View.VISIBLE
+                    if (gpuHidden) gpuImageView.visibility = View.VISIBLE
                     if (mPhotoEditorView.visibility == View.GONE) mPhotoEditorView.visibility =
                         View.VISIBLE
                 }
@@ -1528,9 +1547,9 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
         })
     }
     /**
-     * Non-cancelable dialog covering the whole DeepArt round trip. It is closed on upload failure
-     * or once the result image has loaded. The native ad slot inside it is shown only if an ad has
-     * already loaded.
+     * Non-cancelable dialog covering the whole DeepArt round trip. It is closed when a request or
+     * the submission fails, or once the result image has loaded or failed to load. The native ad
+     * slot inside it is shown only if an ad has already loaded.
      */
     private fun showrogressDialog() {
         progressdialog = Dialog(this@Image_Editing)
@@ -1667,10 +1686,13 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                                 refreshGallery(file2.path, this@Image_Editing)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                mDialog.dismiss()
+                                Toast.makeText(this@Image_Editing, "Error Saving Image", Toast.LENGTH_SHORT).show()
+                                return
                             }
 
-                            // After the write, the input file named by the "path" extra is deleted
-                            // and the activity returns to Main_Activity1.
+                            // After a successful write, the input file named by the "path" extra is
+                            // deleted and the activity returns to Main_Activity1.
                             val myFile = extras!!.getString("path")
                             val file3 = File(myFile!!)
                             if (file3.exists()) {
@@ -1683,6 +1705,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                     }
                 }
             } else {
+                mDialog.dismiss()
                 Toast.makeText(this@Image_Editing, "Error Saving Image", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -2699,7 +2722,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
     /**
      * Returns 0 when the active network is connected or connecting and either Wi-Fi or mobile data
      * is connected. Returns 1 when neither is connected. Returns 2 when getNetworkInfo gives null
-     * for either type, which it does on devices that lack that radio. Only 0 counts as online in
+     * for both types, which it does on devices that lack both radios. Only 0 counts as online in
      * initDeepArt.
      */
     private fun checkInternet(): Int {
@@ -2710,8 +2733,8 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
             activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         val wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         val mDataTraffic = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-        return if (wifi != null && mDataTraffic != null) {
-            if ((wifi.isConnected || mDataTraffic.isConnected) && connecti) {
+        return if (wifi != null || mDataTraffic != null) {
+            if ((wifi?.isConnected == true || mDataTraffic?.isConnected == true) && connecti) {
                 0
             } else {
                 1

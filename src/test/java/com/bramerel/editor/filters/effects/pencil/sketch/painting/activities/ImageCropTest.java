@@ -103,6 +103,9 @@ public class ImageCropTest {
 
     @Test
     public void extrasNamingNoPathShowErrorDialogThatOkCloses() {
+        // An intent with no extras at all says the same.
+        Robolectric.buildActivity(ImageCrop.class, new Intent(RuntimeEnvironment.getApplication(), ImageCrop.class)).setup();
+        okCloses(ShadowDialog.getLatestDialog(), "No image was given");
         ImageCrop crop = open("from", "gallery");
         okCloses(ShadowDialog.getLatestDialog(), "No image was given");
         // Crop has nothing to crop then.
@@ -130,8 +133,8 @@ public class ImageCropTest {
     public void largePhotosAreHalvedAndExifTurnedPhotosShownUpright() throws IOException {
         assertSize(1200, 1000, shown(openPhoto(2400, 2000, Color.GREEN)));
         assertSize(1000, 1200, shown(openPhoto(2000, 2400, Color.GREEN)));
-        // Only photos with both sides of 2000px or more are halved.
-        assertSize(2400, 1200, shown(openPhoto(2400, 1200, Color.GREEN)));
+        // One side of 2000px or more is enough.
+        assertSize(1200, 600, shown(openPhoto(2400, 1200, Color.GREEN)));
 
         File sideways = TestSupport.writePhoto(photos.getRoot(), "side.jpg", 300, 200, Color.RED);
         ExifInterface exif = new ExifInterface(sideways.getPath());

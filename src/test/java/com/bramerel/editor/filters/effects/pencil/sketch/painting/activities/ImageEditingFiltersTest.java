@@ -124,6 +124,8 @@ public class ImageEditingFiltersTest {
         Bitmap first = shown(committed);
         openTool("Sharpen");
         view(R.id.done).performClick();
+        // Save reads the committed image through the installed filter, which must not apply again.
+        assertEquals(GPUImageFilter.class, gpu().getFilter().getClass());
         Bitmap done = shown(committed);
         assertNotSame(first, done);
         assertEquals(PHOTO, done.getPixel(150, 100));
@@ -133,6 +135,7 @@ public class ImageEditingFiltersTest {
 
         openTool("Blur");
         view(R.id.cancel).performClick();
+        assertEquals(GPUImageFilter.class, gpu().getFilter().getClass());
         assertSame(done, shown(committed));
         assertEquals(View.VISIBLE, committed.getVisibility());
         assertEquals(View.GONE, gpu().getVisibility());
@@ -168,6 +171,25 @@ public class ImageEditingFiltersTest {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertFalse(crop.exists());
         assertHome();
+    }
+
+    @Test
+    public void saveThatCannotWriteKeepsThePhotoAndTheEditor() throws Exception {
+        File saved = new File(GlobalData.mainDir, GlobalData.mainFolder + "/" + GlobalData.savedImages);
+        File aside = new File(saved.getPath() + ".aside");
+        saved.renameTo(aside);
+        try {
+            // A file where the saved-images folder belongs.
+            assertTrue(saved.createNewFile());
+            view(R.id.finished).performClick();
+            TestSupport.idleUntil(() -> "Error Saving Image".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(crop.exists());
+            assertFalse(editor.isFinishing());
+        } finally {
+            saved.delete();
+            aside.renameTo(saved);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bramerel.editor.filters.effects.pencil.sketch.painting.deep_art;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +128,7 @@ public class DeepArtEffectsTest {
     }
 
     @Test
-    public void panelSaysWhyNoStylesCame() throws Exception {
+    public void panelSaysWhyNoStylesCameAndWifiAloneIsOnline() throws Exception {
         deepArt.stop();
         Activity editor = openEditor();
         TextView mesg = editor.findViewById(R.id.mesg);
@@ -146,6 +150,45 @@ public class DeepArtEffectsTest {
                 ((TextView) offline.findViewById(R.id.mesg)).getText().toString());
         assertEquals(View.GONE, offline.findViewById(R.id.bar).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.effects_rv).getVisibility());
+
+        // A Wi-Fi-only tablet has no mobile network at all.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        RecyclerView styles = openEditor().findViewById(R.id.effects_rv);
+        TestSupport.idleUntil(() -> styles.getChildCount() > 0, 5000);
+    }
+
+    @Test
+    public void aLostServiceClosesTheDialogKeepsThePhotoAndFreesStyles() throws Exception {
+        // The service goes away after the upload (the poll fails), then once the poll has found
+        // the result finished (its download fails).
+        for (boolean polled : new boolean[]{false, true}) {
+            Activity editor = openEditor();
+            RecyclerView styles = editor.findViewById(R.id.effects_rv);
+            tap(styles, "Blue Night");
+            Dialog processing = ShadowDialog.getLatestDialog();
+            // The upload is done well before the first poll, 5.5 s after it.
+            long uploaded = System.currentTimeMillis() + 1500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > uploaded, 3000);
+            if (polled) {
+                awaitPost();
+            }
+            deepArt.stop();
+            TestSupport.idleUntil(() -> !processing.isShowing(), 10000);
+            assertEquals(polled ? "Failed to apply filter" : "Timeout : Your internet might be slow, please try again",
+                    ShadowToast.getTextOfLatestToast());
+            assertNotNull(bitmapOf(editor.findViewById(R.id.gpuimage1)));
+
+            tap(styles, "Red Poppy");
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertNotSame(processing, again);
+            TestSupport.idleUntil(() -> !again.isShowing(), 10000);
+            deepArt = DeepArtStandInService.start(0);
+            System.setProperty(DeepArtEffectsClient.ENDPOINT_PROPERTY, deepArt.getAddress());
+        }
     }
 
     @Test
@@ -167,6 +210,15 @@ public class DeepArtEffectsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Image_Editing.class)
                 .putExtra("path", photo.getAbsolutePath());
         return Robolectric.buildActivity(Image_Editing.class, intent).setup().get();
+    }
+
+    /** Waits, without running it, for a background thread to post to the main looper. */
+    private static void awaitPost() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("nothing posted", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     private static Bitmap bitmapOf(ImageView view) {
