@@ -687,21 +687,21 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                     isProcessing = false
                     mTimer.cancel()
                 } else if (currentStatus.equals("failed") || currentStatus.equals("error")) {
-                    runOnUiThread {
-                        progressdialog.dismiss()
-                        Toast.makeText(mActivity, "Failed to apply filter", Toast.LENGTH_SHORT).show()
-                    }
-                    isProcessing = false
-                    mTimer.cancel()
+                    giveUp("Failed to apply filter")
                 }
             } catch (e: Exception) {
-                runOnUiThread {
-                    progressdialog.dismiss()
-                    Toast.makeText(mActivity, "Timeout : Your internet might be slow, please try again", Toast.LENGTH_SHORT).show()
-                }
-                isProcessing = false
-                mTimer.cancel()
+                giveUp("Timeout : Your internet might be slow, please try again")
             }
+        }
+
+        /** Closes the dialog with the message, frees the styles for another pick and stops polling. */
+        private fun giveUp(message: String) {
+            runOnUiThread {
+                progressdialog.dismiss()
+                Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show()
+            }
+            isProcessing = false
+            mTimer.cancel()
         }
 
         init {
