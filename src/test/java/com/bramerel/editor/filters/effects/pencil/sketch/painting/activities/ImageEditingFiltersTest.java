@@ -29,9 +29,9 @@ import com.bramerel.editor.filters.effects.pencil.sketch.painting.GlobalData;
 import com.bramerel.editor.filters.effects.pencil.sketch.painting.R;
 import com.bramerel.editor.filters.effects.pencil.sketch.painting.TestSupport;
 import com.bumptech.glide.Glide;
-import com.co.cyberagent.android.gpuimage.GPUImageView;
-import com.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
-import com.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,5 +1,0 @@
-// Plain stand-in for the GPU filter library's GPUImageNonMaximumSuppressionFilter (no shader runs; values are kept), written from this app's calls.
-package com.co.cyberagent.android.gpuimage.filter;
-
-public class GPUImageNonMaximumSuppressionFilter extends GPUImageFilter {
-}
