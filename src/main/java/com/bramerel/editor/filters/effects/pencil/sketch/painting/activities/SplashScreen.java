@@ -74,12 +74,12 @@ public class SplashScreen extends AppCompatActivity {
     private ImageView logo;
     private TextView title, slogan;
     private LinearLayout logoLayout;
-    Dialog noInternetDialo;
+    Dialog noInternetDialog;
     private LinearLayout privacyLayout;
     TextView privacyPolicy;
     Button dismissPrivacyDialog;
     Dialog loading;
-    Dialog progress;
+    Dialog policyDialog;
     TextView noInternet;
     private WebView mWebview;
     /**
@@ -97,7 +97,7 @@ public class SplashScreen extends AppCompatActivity {
      * True once the policy load has errored or was abandoned, so a later onPageFinished does not
      * pop the policy dialog.
      */
-    boolean webviewShow = false;
+    boolean skipPolicyDialog = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class SplashScreen extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
         // The ad SDK is initialized before the banner and interstitial loads that follow.
-        com.facebook.ads.AudienceNetworkAds.initialize(SplashScreen.this);
+        AudienceNetworkAds.initialize(SplashScreen.this);
         FBBannerAd();
         MyAdsManager.getInstance().loadFBInterstitialAds(this);
         tap = findViewById(R.id.taptostart);
@@ -124,24 +124,22 @@ public class SplashScreen extends AppCompatActivity {
         setAnimation();
         setGradient();
 
-        noInternetDialo = new Dialog(this);
-        noInternetDialo.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        noInternetDialo.setContentView(R.layout.internet_dialog);
-        ViewGroup.LayoutParams dialogLayoutParams = noInternetDialo.getWindow().getAttributes();
+        noInternetDialog = new Dialog(this);
+        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noInternetDialog.setContentView(R.layout.internet_dialog);
+        ViewGroup.LayoutParams dialogLayoutParams = noInternetDialog.getWindow().getAttributes();
         dialogLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialogLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        noInternetDialo.getWindow().setLayout(dialogLayoutParams.width, dialogLayoutParams.height);
-        noInternetDialo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        noInternetDialo.setCancelable(false);
-        noInternetDialo.setCanceledOnTouchOutside(false);
+        noInternetDialog.getWindow().setLayout(dialogLayoutParams.width, dialogLayoutParams.height);
+        noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        noInternetDialog.setCancelable(false);
+        noInternetDialog.setCanceledOnTouchOutside(false);
 
         loading = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        loading.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.music_progress_dialog);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, the same layout the no-internet dialog
-        // uses.
-        loading.getWindow().setLayout(-1, -2);
+        loading.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loading.setCanceledOnTouchOutside(false);
         loading.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -153,16 +151,16 @@ public class SplashScreen extends AppCompatActivity {
                 // this.
                 if (cancel == 0) {
                     handler.removeCallbacksAndMessages(null);
-                    webviewShow = true;
-                    progress.dismiss();
+                    skipPolicyDialog = true;
+                    policyDialog.dismiss();
                 }
             }
         });
-        progress = new Dialog(this);
-        progress.requestWindowFeature(1);
-        progress.setContentView(R.layout.privacy_policy_dialog);
-        progress.getWindow().setLayout(-1, -2);
-        progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        policyDialog = new Dialog(this);
+        policyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        policyDialog.setContentView(R.layout.privacy_policy_dialog);
+        policyDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        policyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         privacyPolicy = findViewById(R.id.privacyPolicy);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
@@ -183,11 +181,11 @@ public class SplashScreen extends AppCompatActivity {
                 // Both flags are reset so the state of a previous open does not carry into this
                 // load.
                 cancel = 0;
-                webviewShow = false;
+                skipPolicyDialog = false;
 
-                mWebview = progress.findViewById(R.id.privacy_policy);
-                dismissPrivacyDialog = progress.findViewById(R.id.dismiss_policy_dialog);
-                noInternet = progress.findViewById(R.id.no_internet);
+                mWebview = policyDialog.findViewById(R.id.privacy_policy);
+                dismissPrivacyDialog = policyDialog.findViewById(R.id.dismiss_policy_dialog);
+                noInternet = policyDialog.findViewById(R.id.no_internet);
                 noInternet.setVisibility(View.GONE);
                 mWebview.setVisibility(View.VISIBLE);
                 ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -203,7 +201,7 @@ public class SplashScreen extends AppCompatActivity {
                         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                             // Only marks the failure. onPageFinished still runs afterwards but
                             // will not show the policy dialog.
-                            webviewShow = true;
+                            skipPolicyDialog = true;
                         }
 
                         // The API 23+ callback forwards to the older overload so both paths set
@@ -219,16 +217,16 @@ public class SplashScreen extends AppCompatActivity {
                         public void onPageStarted(WebView view, String url, Bitmap favicon) {
                             // The spinner replaces the policy dialog while the page loads.
                             loading.show();
-                            progress.dismiss();
+                            policyDialog.dismiss();
                             super.onPageStarted(view, url, favicon);
                         }
 
                         public void onPageFinished(WebView view, String url) {
                             // Shows the policy only for a load that has not errored or been
                             // abandoned.
-                            if (!webviewShow) {
-                                progress.show();
-                                webviewShow = false;
+                            if (!skipPolicyDialog) {
+                                policyDialog.show();
+                                skipPolicyDialog = false;
                                 // Must come before loading.dismiss() so the dismiss listener sees
                                 // 1 and leaves the policy dialog open.
                                 cancel = 1;
@@ -242,7 +240,7 @@ public class SplashScreen extends AppCompatActivity {
                 } else {
                     // Offline: the dialog opens at once with the no-internet text instead of the
                     // WebView. The pending timeout is cleared, so no toast follows.
-                    progress.show();
+                    policyDialog.show();
                     mWebview.setVisibility(View.GONE);
                     noInternet.setVisibility(View.VISIBLE);
                     loading.dismiss();
@@ -251,7 +249,7 @@ public class SplashScreen extends AppCompatActivity {
                 dismissPrivacyDialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        progress.dismiss();
+                        policyDialog.dismiss();
                     }
                 });
             }
@@ -267,15 +265,15 @@ public class SplashScreen extends AppCompatActivity {
                 NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) && isInternetAvailable) {
                 } else {
-                    noInternetDialo.show();
-                    Button retry = (Button) noInternetDialo.findViewById(R.id.retry);
-                    Button closeApp = (Button) noInternetDialo.findViewById(R.id.close_app);
+                    noInternetDialog.show();
+                    Button retry = noInternetDialog.findViewById(R.id.retry);
+                    Button closeApp = noInternetDialog.findViewById(R.id.close_app);
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Retry recreates this activity from its own intent, with transitions
                             // suppressed so it looks like a reload.
-                            noInternetDialo.dismiss();
+                            noInternetDialog.dismiss();
                             finish();
                             overridePendingTransition(0, 0);
                             startActivity(getIntent());
@@ -286,7 +284,7 @@ public class SplashScreen extends AppCompatActivity {
                     closeApp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            noInternetDialo.dismiss();
+                            noInternetDialog.dismiss();
                             // Closes every activity of this task below and including this one.
                             finishAffinity();
                         }
@@ -319,7 +317,7 @@ public class SplashScreen extends AppCompatActivity {
      * Shared end state of the permission request: the progress bar is hidden and the blinking tap
      * button is shown.
      */
-    private void loadSavedImages() {
+    private void showTapToStart() {
 
         progressBar.setVisibility(View.INVISIBLE);
         tap.setVisibility(View.VISIBLE);
@@ -384,7 +382,7 @@ public class SplashScreen extends AppCompatActivity {
                 PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        loadSavedImages();
+                        showTapToStart();
                     }
 
                     @Override
@@ -418,7 +416,7 @@ public class SplashScreen extends AppCompatActivity {
         AdView adView = new AdView(this, Constants.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
         // The container is made visible only once an ad has loaded. On error it keeps the
         // visibility set in the layout.
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_in_splash);
+        final RelativeLayout adContainer = findViewById(R.id.banner_in_splash);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override

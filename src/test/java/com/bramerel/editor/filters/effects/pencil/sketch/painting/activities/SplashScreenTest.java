@@ -48,7 +48,7 @@ public class SplashScreenTest {
     public void offlineNoInternetDialogRetryRestartsAndCloseAppFinishes() {
         for (int button : new int[]{R.id.retry, R.id.close_app}) {
             SplashScreen splash = start(false, INTERNET, ACCESS_NETWORK_STATE);
-            Dialog dialog = splash.noInternetDialo;
+            Dialog dialog = splash.noInternetDialog;
             assertTrue(dialog.isShowing());
             dialog.findViewById(button).performClick();
             assertFalse(dialog.isShowing());
@@ -67,7 +67,7 @@ public class SplashScreenTest {
         SplashScreen splash = start(true, INTERNET, ACCESS_NETWORK_STATE);
         assertNull(ShadowDialog.getLatestDialog());
         View link = splash.findViewById(R.id.privacyPolicy);
-        Dialog policy = splash.progress;
+        Dialog policy = splash.policyDialog;
         WebView web = policy.findViewById(R.id.privacy_policy);
 
         link.performClick();
@@ -104,7 +104,7 @@ public class SplashScreenTest {
     public void privacyOfflineShowsNoInternetTextAtOnce() {
         SplashScreen splash = start(false);
         splash.findViewById(R.id.privacyPolicy).performClick();
-        Dialog policy = splash.progress;
+        Dialog policy = splash.policyDialog;
         assertTrue(policy.isShowing());
         assertEquals(View.VISIBLE, policy.findViewById(R.id.no_internet).getVisibility());
         assertEquals(View.GONE, policy.findViewById(R.id.privacy_policy).getVisibility());
