@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
@@ -29,6 +30,9 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.bramerel.editor.filters.effects.pencil.sketch.painting.GlobalData;
 import com.bramerel.editor.filters.effects.pencil.sketch.painting.R;
@@ -73,7 +77,7 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
 
         FBBannerAd();
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout_crop);
+        mainLayout = findViewById(R.id.main_layout_crop);
         BottomBarHeight = Utility.getSoftButtonsBarSizePort(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -94,13 +98,13 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         progress.getWindow().setLayout(lp.width, lp.height);
-        progress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Bundle extras = getIntent().getExtras();
 
         // The extras key for the image uri depends on the API level, so the sender must use the
         // same split at 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 // A missing bundle or missing key ends in a NullPointerException (Uri.parse
                 // rejects null), which leaves myUri null and moves on to the file-path fallback.
@@ -117,7 +121,7 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
         }
 
         if (myUri != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 getContentResolver().notifyChange(myUri, null);
                 ContentResolver cr = getContentResolver();
                 try {
@@ -234,7 +238,7 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
         ExifInterface ei;
         // From API 24 EXIF is read from the content stream. Older versions read it from the uri's
         // path, which only points at a real file for file uris.
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());
@@ -302,11 +306,11 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
         // The longer side keeps its halved value and the shorter side is derived from the same
         // factor. For example, 4000x3000 gives width 2000, factor 2.0, height 1500.
         if (bitmapWidth > bitmapHeight && width != 1) {
-            float ounts = (float) bitmapWidth / width;
-            height = (int) (bitmapHeight / ounts);
+            float factor = (float) bitmapWidth / width;
+            height = (int) (bitmapHeight / factor);
         } else if (bitmapHeight > bitmapWidth && height != 1) {
-            float ounts = (float) bitmapHeight / height;
-            width = (int) (bitmapWidth / ounts);
+            float factor = (float) bitmapHeight / height;
+            width = (int) (bitmapWidth / factor);
         } else if (height != 1 && width != 1) {
             height = height;
             width = width;
@@ -393,7 +397,7 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
         long availableBlocks;
         // The long getters exist from API 18. The older int getters are multiplied as longs, e.g.
         // 4096-byte blocks times 1,000,000 free blocks gives about 4.1 GB.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
         } else {
@@ -405,11 +409,11 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
     }
 
     private void initViews() {
-        crop = (ImageButton) findViewById(R.id.btnCrop);
-        cancel = (ImageButton) findViewById(R.id.btnCancel);
-        btnRotate = (ImageView) findViewById(R.id.rotate_button);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        recyclerView = (RecyclerView) findViewById(R.id.crop_types_recycler);
+        crop = findViewById(R.id.btnCrop);
+        cancel = findViewById(R.id.btnCancel);
+        btnRotate = findViewById(R.id.rotate_button);
+        cropImageView = findViewById(R.id.cropImageView);
+        recyclerView = findViewById(R.id.crop_types_recycler);
     }
 
 
@@ -479,13 +483,13 @@ public class ImageCrop extends AppCompatActivity implements CropTypesInterface {
      * screen works without the ad.
      */
     private void FBBannerAd() {
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Constants.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_in_crop);
+        AdView adView = new AdView(this, Constants.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
+        final RelativeLayout adContainer = findViewById(R.id.banner_in_crop);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);
 
-        adView.setAdListener(new com.facebook.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("Error Code : ", "AdError " + adError.getErrorCode());
