@@ -377,12 +377,12 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
         redo.visibility = View.GONE
 
         val manager = GridLayoutManager(this, 3)
-        tools_rv!!.layoutManager = manager
-        tools_rv!!.setHasFixedSize(true)
+        tools_rv.layoutManager = manager
+        tools_rv.setHasFixedSize(true)
         toolsAdapter = ToolsAdapter(this, toolsModals, this)
-        tools_rv!!.adapter = toolsAdapter
+        tools_rv.adapter = toolsAdapter
 
-        filtersRv!!.visibility = View.GONE
+        filtersRv.visibility = View.GONE
         operationsLayout.visibility = View.GONE
 
         filtersCategoryAdapter = FiltersCategoryAdapter(this, filtersCategories, this)
@@ -491,7 +491,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
         createNewBitmap = object : CreateNewBitmap {
             override fun onBitmapCreated(bitmap: Bitmap?) {
                 if (bitmap != null) {
-                    Glide.with(this@Image_Editing).load(bitmap).into(mPhotoEditorView!!.source)
+                    Glide.with(this@Image_Editing).load(bitmap).into(mPhotoEditorView.source)
                     progress.dismiss()
                 }
             }
@@ -568,13 +568,13 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
 
                         }
                     })
-                    val EffectsAdapter = Styles_Adapter(this@Image_Editing, styles, myOnClick)
+                    val stylesAdapter = Styles_Adapter(this@Image_Editing, styles, myOnClick)
                     runOnUiThread {
                         val linearLayoutManager =
                             LinearLayoutManager(this@Image_Editing, LinearLayoutManager.HORIZONTAL, false)
                         effectsRv.setLayoutManager(linearLayoutManager)
                         effectsRv.setHasFixedSize(true)
-                        effectsRv.adapter = EffectsAdapter
+                        effectsRv.adapter = stylesAdapter
                     }
                 }
             }
@@ -604,12 +604,6 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                     val timer = Timer()
                     timer.scheduleAtFixedRate(ImageReadyCheckTimer(submissionId, timer), CHECK_RESULT_INTERVAL_IN_MS.toLong(), CHECK_RESULT_INTERVAL_IN_MS.toLong())
 
-                    runOnUiThread(object:Runnable{
-                        override fun run() {
-
-                        }
-
-                    })
                 } catch (e: ApiClientException) {
                     runOnUiThread(object : Runnable {
                         override fun run() {
@@ -672,7 +666,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                                     styleAppliedCheck = true
                                     return false
                                 }
-                            }).load(result.url).into(gpuUndoRedoIv!!)
+                            }).load(result.url).into(gpuUndoRedoIv)
 
                             // The styled result appears in gpuUndoRedoIv, so the GPU preview is
                             // hidden. Later tools read their input from gpuUndoRedoIv's drawable
@@ -989,7 +983,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                         5.0f
                     )
                 )
-                (filter as GPUImageThresholdEdgeDetectionFilter).setThreshold(0.9f)
+                filter.setThreshold(0.9f)
             }
         }
 
@@ -1068,7 +1062,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
             Adjuster(filter) {
             override fun adjust(percentage: Int) {
                 (filter as GPUImageHighlightShadowFilter).setShadows(range(percentage, 0.0f, 1.0f))
-                (filter as GPUImageHighlightShadowFilter).setHighlights(range(percentage, 0.0f, 1.0f))
+                filter.setHighlights(range(percentage, 0.0f, 1.0f))
             }
         }
 
@@ -1167,7 +1161,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
                             0.06f
                         )
                     )
-                (filter as GPUImageCrosshatchFilter).setLineWidth(range(percentage, 0.0f, 0.006f))
+                filter.setLineWidth(range(percentage, 0.0f, 0.006f))
             }
         }
 
@@ -1179,7 +1173,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
             Adjuster(filter) {
             override fun adjust(percentage: Int) {
                 (filter as GPUImageBulgeDistortionFilter).setRadius(range(percentage, 0.0f, 1.0f))
-                (filter as GPUImageBulgeDistortionFilter).setScale(range(percentage, -1.0f, 1.0f))
+                filter.setScale(range(percentage, -1.0f, 1.0f))
             }
         }
 
@@ -1198,7 +1192,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
             Adjuster(filter) {
             override fun adjust(percentage: Int) {
                 (filter as GPUImageHazeFilter).setDistance(range(percentage, -0.3f, 0.3f))
-                (filter as GPUImageHazeFilter).setSlope(range(percentage, -0.3f, 0.3f))
+                filter.setSlope(range(percentage, -0.3f, 0.3f))
             }
         }
 
@@ -1432,7 +1426,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
 
                     }
                     if (mImageBitmap != null) {
-                        showrogressDialog()
+                        showProgressDialog()
                         Log.d(TAG, String.format("Style with ID %s clicked.", styleId))
                         isProcessing = true
                         uploadImage(styleId)
@@ -1551,7 +1545,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
      * the submission fails, or once the result image has loaded or failed to load. The native ad
      * slot inside it is shown only if an ad has already loaded.
      */
-    private fun showrogressDialog() {
+    private fun showProgressDialog() {
         progressdialog = Dialog(this@Image_Editing)
         progressdialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         progressdialog.setContentView(R.layout.deep_art_filter_processing_dialog)
@@ -1622,7 +1616,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
             // Both captures must exist. Otherwise null reaches onPostExecute, which shows "Error
             // Saving Image".
             if (bm != null && b != null) {
-                return cropBitmapTransparency(further(bm!!, b!!))
+                return cropBitmapTransparency(combineBitmaps(bm!!, b!!))
             }
             return null
         }
@@ -1713,12 +1707,12 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
     }
 
     private fun animation() {
-        val slide_up = AnimationUtils.loadAnimation(
+        val fadeIn = AnimationUtils.loadAnimation(
             this,
             R.anim.tools_fade_in_anim
         )
-        tools_rv.startAnimation(slide_up)
-        slide_up.setAnimationListener(object : Animation.AnimationListener {
+        tools_rv.startAnimation(fadeIn)
+        fadeIn.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation) {}
@@ -1780,7 +1774,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
      * canvas. The photo becomes 1080x720 drawn at y = 700 - 360 = 340, and the overlay fills the
      * canvas. Areas neither bitmap covers stay transparent for cropBitmapTransparency to trim.
      */
-    fun further(mSketchBitmap: Bitmap, mPhotoEditorViewBitmap: Bitmap): Bitmap {
+    fun combineBitmaps(mSketchBitmap: Bitmap, mPhotoEditorViewBitmap: Bitmap): Bitmap {
         var mSketchBitmapHeight = mSketchBitmap.height
         var mSketchBitmapWidth = mSketchBitmap.width
         val mEditorBitmapHeight = mPhotoEditorViewBitmap.height
@@ -1930,7 +1924,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
         undo.alpha = 0.5f
     }
 
-    override fun onToolSelected(hrd: ToolTypeHRD?) {
+    override fun onToolSelected(toolType: ToolTypeHRD?) {
     }
 
     override fun onColorChanged(colorCode: Int) {
@@ -2413,7 +2407,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
      * The adapters must pass a non-null context and a type key that createFilterForType knows;
      * otherwise this throws. The other selection callbacks below follow the same rule.
      */
-    override fun onExposureFilterSelected(context: Context?, type: String?) {
+    override fun onAdjustmentFilterSelected(context: Context?, type: String?) {
         switchFilterTo(createFilterForType(context!!, type!!))
 
         gpuImageView.requestRender()
@@ -2662,7 +2656,7 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
      */
     override fun onBackPressed() {
         if (effectsRv.visibility == View.VISIBLE) {
-            effectsRv!!.visibility = View.GONE
+            effectsRv.visibility = View.GONE
         } else if (tools_rv.visibility == View.VISIBLE) {
             tools_rv.visibility = View.GONE
             realtimeBlurView.visibility = View.GONE
@@ -2729,12 +2723,12 @@ class Image_Editing : AppCompatActivity(),FiltersCategoryInterface, ToolsInterfa
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         var activeNetworkInfo = connectivityManager.activeNetworkInfo
-        val connecti =
+        val isInternetAvailable =
             activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         val wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         val mDataTraffic = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
         return if (wifi != null || mDataTraffic != null) {
-            if ((wifi?.isConnected == true || mDataTraffic?.isConnected == true) && connecti) {
+            if ((wifi?.isConnected == true || mDataTraffic?.isConnected == true) && isInternetAvailable) {
                 0
             } else {
                 1

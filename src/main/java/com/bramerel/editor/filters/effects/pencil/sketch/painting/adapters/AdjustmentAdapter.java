@@ -23,8 +23,8 @@ import java.util.List;
 public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.MyViewHolder> {
 
     private Context context;
-    private List<AdjustmentModal> exposureModals;
-    AdjustmentFiltersInterface exposureFiltersInterface;
+    private List<AdjustmentModal> adjustmentModals;
+    AdjustmentFiltersInterface adjustmentFiltersInterface;
 
     /**
      * Keys are matched to rows only by index. The modal list must use this same order and hold no
@@ -41,10 +41,10 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.My
     };
 
 
-    public AdjustmentAdapter(Context context, List<AdjustmentModal> exposureModals,AdjustmentFiltersInterface exposureFiltersInterface) {
+    public AdjustmentAdapter(Context context, List<AdjustmentModal> adjustmentModals,AdjustmentFiltersInterface adjustmentFiltersInterface) {
         this.context = context;
-        this.exposureFiltersInterface = exposureFiltersInterface;
-        this.exposureModals = exposureModals;
+        this.adjustmentFiltersInterface = adjustmentFiltersInterface;
+        this.adjustmentModals = adjustmentModals;
     }
 
     @NonNull
@@ -63,16 +63,16 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.My
      */
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        holder.name.setText(exposureModals.get(position).getName());
+        holder.name.setText(adjustmentModals.get(position).getName());
 
-        holder.filterIcon.setImageResource(exposureModals.get(position).getImageID());
+        holder.filterIcon.setImageResource(adjustmentModals.get(position).getImageID());
 
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The key comes from filterList, not from the modal. The shown name and the
                 // reported filter are linked only by position.
-                exposureFiltersInterface.onExposureFilterSelected(context, filterList[position]);
+                adjustmentFiltersInterface.onAdjustmentFilterSelected(context, filterList[position]);
             }
         });
     }
@@ -81,7 +81,7 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.My
 
     @Override
     public int getItemCount() {
-        return exposureModals.size();
+        return adjustmentModals.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

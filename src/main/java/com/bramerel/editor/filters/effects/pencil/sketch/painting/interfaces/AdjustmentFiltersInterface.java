@@ -6,5 +6,5 @@ import android.content.Context;
  * Callback for picking an adjustment filter, identified by its name string.
  */
 public interface AdjustmentFiltersInterface {
-    void onExposureFilterSelected(Context context, String filterName);
+    void onAdjustmentFilterSelected(Context context, String filterName);
 }
