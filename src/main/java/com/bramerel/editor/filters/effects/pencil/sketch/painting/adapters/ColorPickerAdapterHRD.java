@@ -53,8 +53,7 @@ public class ColorPickerAdapterHRD extends RecyclerView.Adapter<ColorPickerAdapt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.color_picker_item_list_hdr, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.bramerel.editor.filters.effects.pencil.sketch.painting.interfaces;
 import com.bramerel.editor.filters.effects.pencil.sketch.painting.activities.MainActivity;
 
 /**
- * Both callbacks receive the MainActivity instance, whatever the parameter name says.
+ * Both callbacks receive the MainActivity instance.
  */
 public interface FastScrollStateChangeListener {
-    void onFastScrollStart(MainActivity fastScroller);
+    void onFastScrollStart(MainActivity mainActivity);
 
-    void onFastScrollStop(MainActivity fastScroller);
+    void onFastScrollStop(MainActivity mainActivity);
 }
